@@ -26,10 +26,10 @@ public class App extends MultiDexApplication {
     private void initRealm(){
         Realm.init(instance);
         RealmConfiguration config = new RealmConfiguration.Builder()
-                .a()
-                .a("trackme.realm")
-                .c();
-        Realm.b(config);
+                .deleteRealmIfMigrationNeeded()
+                .name("trackme.realm")
+                .build();
+        Realm.setDefaultConfiguration(config);
     }
 
     /**

@@ -1,6 +1,6 @@
 package it.altebex.trackme.databinding;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -45,7 +45,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         // Copies the typed email text into viewModel.username; does nothing if viewModel or
         // username is null.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.username
             String viewModelEmailGetValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(emailEditText);
             // viewModel
@@ -58,12 +58,12 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                m<String> viewModelUsername = viewModel.username;
+                MutableLiveData<String> viewModelUsername = viewModel.username;
                 viewModelUsernameJavaLangObjectNull = (viewModelUsername) != (null);
                 if (viewModelUsernameJavaLangObjectNull) {
 
 
-                    viewModelUsername.b(((java.lang.String) (viewModelEmailGetValue)));
+                    viewModelUsername.setValue(((java.lang.String) (viewModelEmailGetValue)));
                 }
             }
         }
@@ -72,7 +72,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         // Copies the typed text into viewModel.password; does nothing if viewModel or password is
         // null.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.password
             String viewModelPasswordGetValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(passwordEditText);
             // viewModel
@@ -85,12 +85,12 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                m<String> viewModelPassword = viewModel.password;
+                MutableLiveData<String> viewModelPassword = viewModel.password;
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {
 
 
-                    viewModelPassword.b(((java.lang.String) (viewModelPasswordGetValue)));
+                    viewModelPassword.setValue(((java.lang.String) (viewModelPasswordGetValue)));
                 }
             }
         }
@@ -120,7 +120,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         this.loginButton.setTag(null);
         this.passwordEditText = (android.widget.EditText) bindings[2];
         this.passwordEditText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         passwordCallback = new android.databinding.generated.callback.AfterTextChangedListener(this, 2);
         // Source ids must match the switch in a(int, Editable): 1 (email) calls onViewActive, 2
@@ -137,11 +137,11 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
                 // include, so every field is re-read.
                 dirtyFlags = 0x8L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any update is pending.
             if (dirtyFlags != 0) {
@@ -158,21 +158,21 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
             // 0x4 is in both 0xd and 0xe, so a new viewModel refreshes both fields.
             dirtyFlags |= 0x4L;
         }
-        a(2);
-        super.d();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((m<String>) object, fieldId);
+                return onChangeViewModelEmail((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelPassword((m<String>) object, fieldId);
+                return onChangeViewModelPassword((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(m<String> LoginViewModelEmail, int fieldId) {
+    private boolean onChangeViewModelEmail(MutableLiveData<String> LoginViewModelEmail, int fieldId) {
         // Only a BR._all change marks the field dirty; any other id is ignored and returns false.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -182,7 +182,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         }
         return false;
     }
-    private boolean onChangeViewModelPassword(m<String> LoginViewModelPassword, int fieldId) {
+    private boolean onChangeViewModelPassword(MutableLiveData<String> LoginViewModelPassword, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -193,7 +193,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock, so a change arriving during this pass sets fresh bits
         // for the next pass instead of being wiped.
         long dirtyFlags = 0;
@@ -202,9 +202,9 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
             this.dirtyFlags = 0;
         }
         java.lang.String viewModelEmailGet = null;
-        android.arch.lifecycle.m<java.lang.String> viewModelEmail = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
         java.lang.String viewModelPasswordGet = null;
-        android.arch.lifecycle.m<java.lang.String> viewModelPassword = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
         it.altebex.trackme.viewmodel.LoginViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -220,7 +220,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
 
                     if (viewModelEmail != null) {
                         // read viewModel.username.get()
-                        viewModelEmailGet = viewModelEmail.a();
+                        viewModelEmailGet = viewModelEmail.getValue();
                     }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -233,7 +233,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
 
                     if (viewModelPassword != null) {
                         // read viewModel.password.get()
-                        viewModelPasswordGet = viewModelPassword.a();
+                        viewModelPasswordGet = viewModelPassword.getValue();
                     }
             }
         }
@@ -241,7 +241,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         if ((dirtyFlags & 0xdL) != 0) {
 
             // The text may be null when viewModel or username is null.
-            android.databinding.adapters.TextViewBindingAdapter.a(this.emailEditText, viewModelEmailGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailEditText, viewModelEmailGet);
         }
         // Only on a full refresh: watchers and the click listener are attached once per
         // invalidateAll, not on each value change.
@@ -252,12 +252,12 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.passwordEditText, viewModelPasswordGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.passwordEditText, viewModelPasswordGet);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId , Editable callbackArg_0) {
+    public final void _internalCallbackAfterTextChanged(int sourceId , Editable callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         it.altebex.trackme.viewmodel.LoginViewModel viewModel = this.viewModel;
@@ -291,7 +291,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         }
     }
     @Override
-    public final void a(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

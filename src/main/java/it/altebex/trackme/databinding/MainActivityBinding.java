@@ -56,8 +56,8 @@ public class MainActivityBinding extends ViewDataBinding {
         this.mapView = (com.mapbox.mapboxsdk.maps.MapView) bindings[3];
 
         this.appBarMain = (ToolbarBinding) bindings[2];
-        b(this.appBarMain);
-        a(root);
+        setContainedBinding(this.appBarMain);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -69,18 +69,18 @@ public class MainActivityBinding extends ViewDataBinding {
             dirtyFlags = 0x8L;
         }
         this.appBarMain.invalidateAll();
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Also pending while the included toolbar has unapplied changes.
-        if (appBarMain.c()) {
+        if (appBarMain.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -94,8 +94,8 @@ public class MainActivityBinding extends ViewDataBinding {
             // and on every full refresh.
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.d();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setViewModel(MainViewModel viewModel) {
@@ -104,14 +104,14 @@ public class MainActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    public void a(LifecycleOwner lifecycleOwner) {
-        super.a(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding is given the same owner as this one.
-        appBarMain.a(lifecycleOwner);
+        appBarMain.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeAppBarMain((ToolbarBinding) object, fieldId);
@@ -131,7 +131,7 @@ public class MainActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -142,6 +142,6 @@ public class MainActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xaL) != 0) {
             this.appBarMain.setToolbarViewModel(toolbarViewModel);
         }
-        a(this.appBarMain);
+        executeBindingsOn(this.appBarMain);
     }
 }

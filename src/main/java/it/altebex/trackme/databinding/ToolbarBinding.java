@@ -1,6 +1,6 @@
 package it.altebex.trackme.databinding;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
@@ -52,7 +52,7 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
         this.titleText.setTag(null);
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[1];
         this.toolbar.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         clickCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
@@ -64,11 +64,11 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
             // 0x8 replaces pending bits; 0x8 is in both 0xd and 0xe.
             dirtyFlags = 0x8L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,24 +84,24 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
             // 0x4 is in both 0xd and 0xe, so a new model re-reads color and title.
             dirtyFlags |= 0x4L;
         }
-        a(1);
-        super.d();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Local id 0 is the color field, registered in b(), though its handler is named
                 // Icon.
-                return onChangeViewModelIcon((m<Integer>) object, fieldId);
+                return onChangeViewModelIcon((MutableLiveData<Integer>) object, fieldId);
             case 1:
-                return onChangeViewModelTitle((m<String>) object, fieldId);
+                return onChangeViewModelTitle((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelIcon(m<Integer> ToolbarViewModelIcon, int fieldId) {
+    private boolean onChangeViewModelIcon(MutableLiveData<Integer> ToolbarViewModelIcon, int fieldId) {
         // Only a BR._all change marks the field dirty; other ids return false.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -112,7 +112,7 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
         return false;
     }
 
-    private boolean onChangeViewModelTitle(m<String> ToolbarViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData<String> ToolbarViewModelTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -123,7 +123,7 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
 
         long dirtyFlags = 0;
         // Snapshot and clear under the lock; changes that arrive during the pass set bits for the
@@ -135,9 +135,9 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
 
         java.lang.Integer viewModelIconGet = null;
 
-        android.arch.lifecycle.m<java.lang.String> viewModelTitle = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = null;
 
-        android.arch.lifecycle.m<java.lang.Integer> viewModelIcon = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Integer> viewModelIcon = null;
 
         java.lang.String viewModelTitleGet = null;
 
@@ -160,7 +160,7 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
                 if (viewModelIcon != null) {
                     // Stays null when there is no model or no color holder; the null is still
                     // passed on below.
-                    viewModelIconGet = viewModelIcon.a();
+                    viewModelIconGet = viewModelIcon.getValue();
                 }
             }
             // 0xe is title, model or full refresh.
@@ -175,7 +175,7 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
 
 
                 if (viewModelTitle != null) {
-                    viewModelTitleGet = viewModelTitle.a();
+                    viewModelTitleGet = viewModelTitle.getValue();
                 }
             }
         }
@@ -187,16 +187,16 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
         if ((dirtyFlags & 0xeL) != 0) {
 
             // The title may be null when there is no model or no title holder.
-            android.databinding.adapters.TextViewBindingAdapter.a(this.titleText, viewModelTitleGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.a.d.a(this.toolbar, android.databinding.a.a_2.a(viewModelIconGet));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.toolbar, android.databinding.adapters.Converters.convertColorToDrawable(viewModelIconGet));
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
 
         boolean toolbarViewModelNotNull = false;
 

@@ -2,7 +2,7 @@ package it.altebex.trackme.viewmodel;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import it.altebex.trackme.App;
 import it.altebex.trackme.data.model.LoginResponse;
@@ -16,20 +16,20 @@ public class LoginViewModel extends ViewModel {
     private LiveData<Resource<LoginResponse>> loginResult;
     private LoginRepository repository;
 
-    public final m<ConsumableValue<Boolean>> loginOutcome = new m<>();
-    public final m<ConsumableValue<Boolean>> loginSuccess = new m<>();
-    public final m<String> username = new m<>();
-    public final m<String> password = new m<>();
+    public final MutableLiveData<ConsumableValue<Boolean>> loginOutcome = new MutableLiveData<>();
+    public final MutableLiveData<ConsumableValue<Boolean>> loginSuccess = new MutableLiveData<>();
+    public final MutableLiveData<String> username = new MutableLiveData<>();
+    public final MutableLiveData<String> password = new MutableLiveData<>();
 
     public LoginViewModel() {
         initialize();
     }
 
-    public m<ConsumableValue<Boolean>> getLoginOutcome() {
+    public MutableLiveData<ConsumableValue<Boolean>> getLoginOutcome() {
         return loginOutcome;
     }
 
-    public m<ConsumableValue<Boolean>> getLoginSuccess() {
+    public MutableLiveData<ConsumableValue<Boolean>> getLoginSuccess() {
         return loginSuccess;
     }
 
@@ -53,19 +53,19 @@ public class LoginViewModel extends ViewModel {
      */
     private void performLogin() {
         // With either credential null, no request is made and no event is posted.
-        if(username.a()== null || password.a()==null) {
+        if(username.getValue()== null || password.getValue()==null) {
             return;
         }
 
         // Each call builds a new repository and result stream, replacing the previous ones.
-        repository = new LoginRepository(username.a(),password.a());
+        repository = new LoginRepository(username.getValue(),password.getValue());
         loginResult = repository.asLiveData();
 
         // An error posts outcome false. Data with a collaborator stores its token and posts
         // success. Data without one posts outcome true. A null resource posts nothing.
-        loginResult.a(resource -> {
+        loginResult.observeForever(resource -> {
             if(resource != null && resource.getError() != null) {
-                loginOutcome.a(new ConsumableValue<>(false));
+                loginOutcome.postValue(new ConsumableValue<>(false));
             }else if(resource != null && resource.getData() != null) {
 
                 if(resource.getData().collaborator!=null) {
@@ -73,12 +73,12 @@ public class LoginViewModel extends ViewModel {
                     // SplashActivity checks this key to skip the login screen.
                     PrefsProvider.getPrefs(
                             App.getInstance().getContext())
-                            .put("token", resource.getData().collaborator.token);
+                            .putString("token", resource.getData().collaborator.collaboratorId);
 
-                    loginSuccess.a(new ConsumableValue<>(true));
+                    loginSuccess.postValue(new ConsumableValue<>(true));
                 }
                 else
-                    loginOutcome.a(new ConsumableValue<>(true));
+                    loginOutcome.postValue(new ConsumableValue<>(true));
             }
         });
     }

@@ -1,17 +1,17 @@
 package it.altebex.trackme.viewmodel;
 
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.m;
-import android.support.v4.a.a_2;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.v4.content.ContextCompat;
 
 import it.altebex.trackme.App;
 import it.altebex.trackme.utils.ConsumableValue;
 
 public class ToolbarViewModel extends ViewModel {
 
-    public final m<ConsumableValue<Boolean>> closeEvent = new m<>();
-    public final m<String> title = new m<>();
-    public final m<Integer> color = new m<>();
+    public final MutableLiveData<ConsumableValue<Boolean>> closeEvent = new MutableLiveData<>();
+    public final MutableLiveData<String> title = new MutableLiveData<>();
+    public final MutableLiveData<Integer> color = new MutableLiveData<>();
 
     /**
      * Title and color are set once, from the constructor arguments.
@@ -21,11 +21,11 @@ public class ToolbarViewModel extends ViewModel {
     }
 
     private void setToolbarValues(Integer colorRes, String title) {
-        this.title.a(title);
-        color.b(a_2.c(App.getInstance(), colorRes));
+        this.title.postValue(title);
+        color.setValue(ContextCompat.getColor(App.getInstance(), colorRes));
     }
 
-    public m<ConsumableValue<Boolean>> getCloseEvent() {
+    public MutableLiveData<ConsumableValue<Boolean>> getCloseEvent() {
         return closeEvent;
     }
 
@@ -33,6 +33,6 @@ public class ToolbarViewModel extends ViewModel {
      * Each request posts a new ConsumableValue instead of reusing one.
      */
     public void requestClose() {
-        closeEvent.b(new ConsumableValue<>(true));
+        closeEvent.setValue(new ConsumableValue<>(true));
     }
 }

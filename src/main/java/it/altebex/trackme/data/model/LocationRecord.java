@@ -9,8 +9,28 @@ public class LocationRecord extends RealmObject {
 
     public Double latitude;
     public Double longitude;
-    public int index;
+    public int id;
 
     public LocationRecord() {
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }

@@ -18,7 +18,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -27,7 +28,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 
-import io.realm.s;
+import io.realm.Realm;
 
 import it.altebex.trackme.App;
 import it.altebex.trackme.R;
@@ -104,7 +105,7 @@ public class LocationUpdatesService extends Service {
             stopLocationUpdates();
             stopSelf();
             PrefsProvider.getPrefs(App.getInstance().getContext()).clear();
-            s.l().a(realm -> realm.b(LocationRecord.class));
+            Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(LocationRecord.class));
         }
         // Tells the system to not try to recreate the service after it has been killed.
         return START_NOT_STICKY;
@@ -198,34 +199,34 @@ public class LocationUpdatesService extends Service {
         PendingIntent activityPendingIntent = PendingIntent
                 .getActivity(this, 0, new Intent(this, SplashActivity.class), 0);
 
-        y.c builder = new y.c(this, "channel_01")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_01")
 
-                .a(R.drawable.ic_launch, getString(R.string.launch_activity),
+                .addAction(R.drawable.ic_launch, getString(R.string.launch_activity),
                         activityPendingIntent)
 
-                .a(R.drawable.ic_cancel, getString(R.string.exit_activity), servicePendingIntent)
+                .addAction(R.drawable.ic_cancel, getString(R.string.exit_activity), servicePendingIntent)
 
-                .b(modText)
+                .setContentText(modText)
 
-                .a(new y.b_2().a(modText))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(modText))
 
-                .a(true)
+                .setOngoing(true)
 
-                .b(1)
+                .setPriority(1)
 
-                .a(getNotificationIcon())
+                .setSmallIcon(getNotificationIcon())
 
-                .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
 
-                .c(modText)
+                .setTicker(modText)
 
-                .a(System.currentTimeMillis());
+                .setWhen(System.currentTimeMillis());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.a("channel_01");
+            builder.setChannelId("channel_01");
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     private int getNotificationIcon() {
@@ -263,7 +264,7 @@ public class LocationUpdatesService extends Service {
                 prefs.getString("token", ""), LocationUtils.currentTime());
         locationLiveData = repository.asLiveData();
         locationLiveData
-                .a(resource -> {
+                .observeForever(resource -> {
                     // Errors and missing data are ignored. A result of 0 broadcasts an empty
                     // location, and any other result broadcasts the fix.
                     if (resource != null && resource.getError() == null) {
@@ -271,13 +272,13 @@ public class LocationUpdatesService extends Service {
                             if (resource.getData().result == 0) {
                                 Intent intent = new Intent("it.altebex.trackme.broadcast");
                                 intent.putExtra("it.altebex.trackme.location", "");
-                                android.support.v4.a.c.a(getApplicationContext())
-                                        .a(intent);
+                                LocalBroadcastManager.getInstance(getApplicationContext())
+                                        .sendBroadcast(intent);
                             } else {
                                 Intent intent = new Intent("it.altebex.trackme.broadcast");
                                 intent.putExtra("it.altebex.trackme.location", location);
-                                android.support.v4.a.c.a(getApplicationContext())
-                                        .a(intent);
+                                LocalBroadcastManager.getInstance(getApplicationContext())
+                                        .sendBroadcast(intent);
                                 // The notification is refreshed only while it is shown, that is,
                                 // when the service is in the foreground.
                                 if (isServiceRunningForeground(this)) {

@@ -63,13 +63,13 @@ public class LoginActivity extends CustomAppActivity {
     private void observeErrors(final LoginViewModel viewModel) {
         // A null wrapper or null content shows nothing. Only content equal to true opens the
         // dialog.
-        Observer<ConsumableValue> observer = new Observer<ConsumableValue>() {
+        Observer<ConsumableValue<Boolean>> observer = new Observer<ConsumableValue<Boolean>>() {
             @Override
-            public void onChanged(ConsumableValue consumable) {
+            public void onChanged(ConsumableValue<Boolean> consumable) {
                 if (consumable != null){
                     // The cast assumes the outcome carries a Boolean; any other content type
                     // throws ClassCastException.
-                    Boolean hasError = (Boolean) consumable.getContent();
+                    Boolean hasError = (Boolean) consumable.consume();
                     if (hasError != null && hasError) {
                         InfoDialog infoDialog = new InfoDialog(getString(R.string.dialog_warning),
                                 getString(R.string.dialog_no_user_found));
@@ -88,8 +88,8 @@ public class LoginActivity extends CustomAppActivity {
      */
     private void observeLoginSuccess(LoginViewModel viewModel) {
         // Any non-null content counts as success, whatever its value.
-        Observer<ConsumableValue> observer = consumable -> {
-            if (consumable != null && consumable.getContent() != null) {
+        Observer<ConsumableValue<Boolean>> observer = consumable -> {
+            if (consumable != null && consumable.consume() != null) {
                 navigateToMain();
             }
         };

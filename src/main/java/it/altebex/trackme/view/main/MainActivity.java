@@ -19,13 +19,14 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.mapbox.android.a.a.f;
-import com.mapbox.android.a.a.g;
-import com.mapbox.android.a.a.i;
+import com.mapbox.android.core.location.LocationEngine;
+import com.mapbox.android.core.location.LocationEngineListener;
+import com.mapbox.android.core.location.LocationEngineProvider;
 import com.mapbox.mapboxsdk.Mapbox;
-import com.mapbox.mapboxsdk.annotations.h;
+import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -33,7 +34,9 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerPlugin;
-import com.mapbox.mapboxsdk.plugins.locationlayer.o;
+import com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerOptions;
+import com.mapbox.mapboxsdk.plugins.locationlayer.modes.CameraMode;
+import com.mapbox.mapboxsdk.plugins.locationlayer.modes.RenderMode;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -62,7 +65,7 @@ import java.util.List;
  */
 public class MainActivity extends CustomAppActivity implements
         SharedPreferences.OnSharedPreferenceChangeListener,
-        g,
+        LocationEngineListener,
         OnMapReadyCallback{
 
     /**
@@ -83,7 +86,7 @@ public class MainActivity extends CustomAppActivity implements
     /**
      * The Map device's location engine.
      */
-    private f locationEngine;
+    private LocationEngine locationEngine;
 
     /**
      * The last location received by the device.
@@ -174,7 +177,7 @@ public class MainActivity extends CustomAppActivity implements
      */
     private void initBindings() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        toolbarViewModel = ViewModelProviders.of(this, ToolbarFactory.newInstance(R.color.colorPrimary,
+        toolbarViewModel = ViewModelProviders.of(this, ToolbarFactory.create(R.color.colorPrimary,
                 getString(R.string.app_name))).get(ToolbarViewModel.class);
         mainViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         binding.setToolbarViewModel(toolbarViewModel);
@@ -189,8 +192,8 @@ public class MainActivity extends CustomAppActivity implements
      */
     private void setupToolbar() {
         setSupportActionBar(binding.appBarMain.toolbar);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     /**
@@ -200,7 +203,7 @@ public class MainActivity extends CustomAppActivity implements
      */
     private void initMapView(Bundle savedInstanceState) {
         mapView = binding.mapView;
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         // mapboxMap stays null until onMapReady, which is why onResume, onPause and the receiver
         // check it.
         mapView.getMapAsync(this);
@@ -217,7 +220,7 @@ public class MainActivity extends CustomAppActivity implements
             @Override
             public void onChanged(ConsumableValue<Boolean> consumable) {
                 if (consumable != null) {
-                    Boolean ok = consumable.getContent();
+                    Boolean ok = consumable.consume();
                     if (ok != null && ok) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.MyAlertDialogStyle);
                         builder.setTitle(getString(R.string.dialog_warning));
@@ -245,7 +248,7 @@ public class MainActivity extends CustomAppActivity implements
         // Bound on every onStart and unbound in onStop. BIND_AUTO_CREATE creates the service if
         // needed, and onServiceConnected then starts the updates.
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        mapView.a();
+        mapView.onStart();
     }
 
     @Override
@@ -253,14 +256,14 @@ public class MainActivity extends CustomAppActivity implements
         super.onResume();
         // Registered only while resumed, so broadcasts that arrive while paused are not stored by
         // this activity. The action must equal the one the broadcasts are sent with.
-        android.support.v4.a.c.a(this).a(locationReceiver,new IntentFilter(
+        LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver,new IntentFilter(
                 "it.altebex.trackme.broadcast"));
-        mapView.b();
+        mapView.onResume();
         // Before onMapReady there is no map; onMapReady then shows the saved locations itself.
         if (mapboxMap != null) {
             showSavedLocations();
         }
-        if (locationEngine != null && locationEngine.c()) {
+        if (locationEngine != null && locationEngine.isConnected()) {
             startLocation();
         }
     }
@@ -268,13 +271,13 @@ public class MainActivity extends CustomAppActivity implements
     @Override
     protected void onPause() {
         // Mirrors the registration in onResume.
-        android.support.v4.a.c.a(this).a(locationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
         super.onPause();
-        mapView.c();
+        mapView.onPause();
         if (mapboxMap != null) {
-            mapboxMap.n();
+            mapboxMap.clear();
         }
-        if (locationEngine != null && locationEngine.c()) {
+        if (locationEngine != null && locationEngine.isConnected()) {
             stopLocation();
         }
     }
@@ -291,25 +294,25 @@ public class MainActivity extends CustomAppActivity implements
         PreferenceManager.getDefaultSharedPreferences(this)
                 .unregisterOnSharedPreferenceChangeListener(this);
         super.onStop();
-        mapView.d();
+        mapView.onStop();
         if (locationEngine != null) {
-            locationEngine.b(this);
-            locationEngine.f();
+            locationEngine.removeLocationEngineListener(this);
+            locationEngine.removeLocationUpdates();
         }
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.g();
+        mapView.onLowMemory();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.e();
+        mapView.onDestroy();
         if (locationEngine != null) {
-            locationEngine.b();
+            locationEngine.deactivate();
         }
     }
 
@@ -317,7 +320,7 @@ public class MainActivity extends CustomAppActivity implements
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Passes the state bundle to the map view so initMapView receives it on recreation.
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -373,7 +376,7 @@ public class MainActivity extends CustomAppActivity implements
      */
     protected void stopLocation() {
         // Assumes locationEngine is non-null; the callers check it first.
-        locationEngine.f();
+        locationEngine.removeLocationUpdates();
     }
 
     /**
@@ -388,11 +391,11 @@ public class MainActivity extends CustomAppActivity implements
                     lastLocation.getLatitude(), lastLocation.getLongitude());
             CameraPosition position = new CameraPosition.Builder()
                     .target(latLng)
-                    .a(18.0)
+                    .zoom(18.0)
                     .build();
             // mapboxMap is set here, because the engine, and with it every location callback, is
             // created only in onMapReady.
-            mapboxMap.b(CameraUpdateFactory.newCameraPosition(position));
+            mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(position));
         }
     }
 
@@ -402,23 +405,23 @@ public class MainActivity extends CustomAppActivity implements
      *
      */
     private void enableLocationLayer() {
-        locationEngine.e();
+        locationEngine.requestLocationUpdates();
         if (mapView != null && mapboxMap != null && locationEngine != null) {
             int[] padding = (
                     getResources().getConfiguration().orientation ==
                             Configuration.ORIENTATION_PORTRAIT) ?
                     new int[]{0, 0, 0, 0} : new int[]{0, 0, 0, 0};
-            o options = o.a(this)
-                    .a(padding)
-                    .b();
+            LocationLayerOptions options = LocationLayerOptions.builder(this)
+                    .padding(padding)
+                    .build();
             // The plugin is created only once; later calls keep the first instance and its
             // options.
             if (locationLayerPlugin == null) {
                 locationLayerPlugin = new LocationLayerPlugin(
                         mapView, mapboxMap, locationEngine, options);
-                locationLayerPlugin.a(24);
-                locationLayerPlugin.b(4);
-                getLifecycle().a(locationLayerPlugin);
+                locationLayerPlugin.setCameraMode(CameraMode.TRACKING);
+                locationLayerPlugin.setRenderMode(RenderMode.COMPASS);
+                getLifecycle().addObserver(locationLayerPlugin);
             }
         }
     }
@@ -430,7 +433,7 @@ public class MainActivity extends CustomAppActivity implements
      */
     private void fetchLastLocation() {
         // If the returned value is null, moveCameraToLocation does nothing.
-        lastLocation = locationEngine.d();
+        lastLocation = locationEngine.getLastLocation();
         moveCameraToLocation();
     }
 
@@ -442,17 +445,17 @@ public class MainActivity extends CustomAppActivity implements
     private void showSavedLocations() {
         List<LocationRecord> locations = new ArrayList<>();
         Realm realm = Realm.getDefaultInstance();
-        realm.b();
-        RealmResults<LocationRecord> results = realm.a(LocationRecord.class)
-                .a();
-        locations = new ArrayList<>(realm.a(results));
-        realm.c();
+        realm.beginTransaction();
+        RealmResults<LocationRecord> results = realm.where(LocationRecord.class)
+                .findAll();
+        locations = new ArrayList<>(realm.copyFromRealm(results));
+        realm.commitTransaction();
         for (int i = 0; i < locations.size(); i++) {
             LocationRecord record = locations.get(i);
             // Latitude and longitude are boxed and may be null; such records get no marker.
             if (record.getLatitude() != null && record.getLongitude() != null) {
-                mapboxMap.a(new h()
-                        .a(new LatLng(
+                mapboxMap.addMarker(new MarkerOptions()
+                        .position(new LatLng(
                                 record.getLatitude(),
                                 record.getLongitude())));
             }
@@ -592,13 +595,13 @@ public class MainActivity extends CustomAppActivity implements
      *
      */
     private void initLocationEngine() {
-        locationEngine = new i(this)
-                .a();
-        locationEngine.a(com.mapbox.android.a.a.h.HIGH_ACCURACY);
-        locationEngine.a(1000);
+        locationEngine = new LocationEngineProvider(this)
+                .obtainBestLocationEngineAvailable();
+        locationEngine.setPriority(com.mapbox.android.core.location.LocationEnginePriority.HIGH_ACCURACY);
+        locationEngine.setFastestInterval(1000);
         // This activity receives onConnected and onLocationChanged through the g interface.
-        locationEngine.a(this);
-        locationEngine.a();
+        locationEngine.addLocationEngineListener(this);
+        locationEngine.activate();
         startLocation();
     }
 
@@ -636,7 +639,7 @@ public class MainActivity extends CustomAppActivity implements
         if (locationService != null) {
             locationService.stopLocationUpdates();
         }
-        Realm.getDefaultInstance().a(realm -> realm.b(LocationRecord.class));
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(LocationRecord.class));
         // finishAffinity closes every activity of this task, so back from login cannot reach the
         // map.
         finishAffinity();
@@ -652,10 +655,10 @@ public class MainActivity extends CustomAppActivity implements
         // New id is one more than the value returned for "id", or 1 when that is null. For
         // example, 41 gives 42. A value of Integer.MAX_VALUE would wrap to a negative id.
         Realm realm = Realm.getDefaultInstance();
-        realm.b();
+        realm.beginTransaction();
         int ID = 1;
         try {
-            Number value =realm.a(LocationRecord.class).a("id");
+            Number value =realm.where(LocationRecord.class).max("id");
             if (value != null) {
                 ID = 1 + value.intValue();
             }
@@ -663,7 +666,7 @@ public class MainActivity extends CustomAppActivity implements
         catch(ArrayIndexOutOfBoundsException e) {
             //Do nothing
         }
-        realm.c();
+        realm.commitTransaction();
         return ID;
     }
 
@@ -697,15 +700,15 @@ public class MainActivity extends CustomAppActivity implements
                 int ID = nextLocationId();
                 // The record is stored even while the map is not ready; it then appears on the
                 // next showSavedLocations.
-                realm.a((realm1) -> {
+                realm.executeTransaction((realm1) -> {
                     LocationRecord record = new LocationRecord();
                     record.setId(ID);
                     record.setLatitude(location.getLatitude());
                     record.setLongitude(location.getLongitude());
-                    realm1.c(record);
+                    realm1.copyToRealm(record);
                     if (mapboxMap != null) {
-                        mapboxMap.a(new h()
-                                .a(new LatLng(
+                        mapboxMap.addMarker(new MarkerOptions()
+                                .position(new LatLng(
                                         location.getLatitude(),
                                         location.getLongitude())));
                     }

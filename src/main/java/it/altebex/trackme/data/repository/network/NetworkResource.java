@@ -1,7 +1,7 @@
 package it.altebex.trackme.data.repository.network;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import it.altebex.trackme.data.model.ApiError;
 import it.altebex.trackme.data.model.Resource;
@@ -16,7 +16,7 @@ import retrofit2.Response;
 public abstract class NetworkResource<R> {
 
     public final LiveData<Resource<R>> fetch() {
-        final m<Resource<R>> result = new m<>();
+        final MutableLiveData<Resource<R>> result = new MutableLiveData<>();
         // One Resource is shared by the success, error and failure paths.
         final Resource<R> resource = new Resource<>();
 
@@ -24,21 +24,21 @@ public abstract class NetworkResource<R> {
             @Override
             protected void onSuccess(R data) {
                 resource.setData(data);
-                result.b(resource);
+                result.setValue(resource);
             }
 
             @Override
             protected void onError(Response<R> response) {
                 ApiError error = new ResponseErrorParser(response).parseError();
                 resource.setError(error);
-                result.b(resource);
+                result.setValue(resource);
             }
 
             @Override
             protected void onFailure(Exception exception) {
                 ApiError error = new ExceptionErrorMapper(exception).toError();
                 resource.setError(error);
-                result.b(resource);
+                result.setValue(resource);
             }
         };
 

@@ -1,0 +1,7 @@
+// Stand-in for Crashlytics (a crash-report service, not served here): it reports nothing.
+package com.crashlytics.android;
+
+import io.fabric.sdk.android.Kit;
+
+public class Crashlytics extends Kit {
+}
