@@ -719,6 +719,6 @@ public class MainActivity extends CustomAppActivity implements
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        key.equals("requesting_locaction_updates");
+        "requesting_locaction_updates".equals(key);
     }
 }
