@@ -40,19 +40,22 @@ public class TrackingTest extends AppTestBase {
     @Test
     public void eachFixIsPostedAndStoredAsTheNextRecord() throws Exception {
         answer("{\"res\":1}");
-        record(41, 45.0, 9.0);
+        answer("{\"res\":2}");
         startMain(true);
         assertTrue(LocationUtils.requestingLocationUpdates(app));
 
         moveTo(45.48, 9.21);
-        idleUntil(() -> backend.getRequestCount() == 1);
+        idleUntil(() -> map.getMarkers().size() == 1);
         RecordedRequest request = backend.takeRequest();
         assertEquals("/api.php?action=updatePosV2", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.matches("lat=45\\.48&lng=9\\.21&idCollaboratore=17"
                 + "&orario=\\d{4}-\\d\\d-\\d\\d%20\\d\\d%3A\\d\\d%3A\\d\\d"));
+        assertEquals(1, Realm.getDefaultInstance().where(LocationRecord.class).max("id"));
+
+        moveTo(45.49, 9.22);
         idleUntil(() -> map.getMarkers().size() == 2);
-        assertEquals(42, Realm.getDefaultInstance().where(LocationRecord.class).max("id"));
+        assertEquals(2, Realm.getDefaultInstance().where(LocationRecord.class).max("id"));
     }
 
     @Test
