@@ -123,7 +123,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         setRootTag(root);
         // listeners
         passwordCallback = new android.databinding.generated.callback.AfterTextChangedListener(this, 2);
-        // Source ids must match the switch in a(int, Editable): 1 (email) calls onViewActive, 2
+        // Source ids must match the switch in _internalCallbackAfterTextChanged: 1 (email) calls onViewActive, 2
         // (password) calls onViewInactive; 3 is the login click.
         emailCallback = new android.databinding.generated.callback.AfterTextChangedListener(this, 1);
         clickCallback = new android.databinding.generated.callback.OnClickListener(this, 3);
@@ -215,7 +215,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
                     if (viewModel != null) {
                         viewModelEmail = viewModel.username;
                     }
-                    // Local id 0 is routed by a(int, Object, int) to onChangeViewModelEmail.
+                    // Local id 0 is routed by onFieldChange to onChangeViewModelEmail.
                     updateLiveDataRegistration(0, viewModelEmail);
 
                     if (viewModelEmail != null) {

@@ -92,7 +92,7 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Local id 0 is the color field, registered in b(), though its handler is named
+                // Local id 0 is the color field, registered in executeBindings(), though its handler is named
                 // Icon.
                 return onChangeViewModelIcon((MutableLiveData<Integer>) object, fieldId);
             case 1:

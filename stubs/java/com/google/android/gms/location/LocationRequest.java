@@ -9,10 +9,8 @@ public class LocationRequest {
     public static final int PRIORITY_LOW_POWER = 104;
     public static final int PRIORITY_NO_POWER = 105;
 
-    // Defaults as in Play services: hourly, at most every 10 minutes, balanced power.
+    // Default as in Play services: hourly.
     private long interval = 3600000;
-    private long fastestInterval = 600000;
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     private float smallestDisplacement;
 
     public static LocationRequest create() {
@@ -24,13 +22,13 @@ public class LocationRequest {
         return this;
     }
 
+    /** LocationManager has no fastest interval: the request's own interval is what it uses. */
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
+    /** The GPS provider alone serves every priority. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -45,11 +43,5 @@ public class LocationRequest {
 
     public float getSmallestDisplacement() {
         return smallestDisplacement;
-    }
-
-    @Override
-    public String toString() {
-        return "LocationRequest[priority=" + priority + " interval=" + interval + " fastest="
-                + fastestInterval + " displacement=" + smallestDisplacement + "]";
     }
 }

@@ -5,35 +5,25 @@ import android.content.Context;
 
 public final class LocationLayerOptions {
 
-    private final int[] padding;
-
-    private LocationLayerOptions(int[] padding) {
-        this.padding = padding;
+    private LocationLayerOptions() {
     }
 
     public static Builder builder(Context context) {
         return new Builder();
     }
 
-    /** The map padding (left, top, right, bottom) set on the builder, or null. */
-    public int[] padding() {
-        return padding;
-    }
-
     public static final class Builder {
-
-        private int[] padding;
 
         private Builder() {
         }
 
+        /** The map padding (left, top, right, bottom); nothing is drawn here, so it is not kept. */
         public Builder padding(int[] padding) {
-            this.padding = padding;
             return this;
         }
 
         public LocationLayerOptions build() {
-            return new LocationLayerOptions(padding);
+            return new LocationLayerOptions();
         }
     }
 }

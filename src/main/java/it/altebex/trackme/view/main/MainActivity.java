@@ -599,7 +599,7 @@ public class MainActivity extends CustomAppActivity implements
                 .obtainBestLocationEngineAvailable();
         locationEngine.setPriority(com.mapbox.android.core.location.LocationEnginePriority.HIGH_ACCURACY);
         locationEngine.setFastestInterval(1000);
-        // This activity receives onConnected and onLocationChanged through the g interface.
+        // This activity receives onConnected and onLocationChanged through the LocationEngineListener interface.
         locationEngine.addLocationEngineListener(this);
         locationEngine.activate();
         startLocation();
