@@ -43,46 +43,38 @@ public class TextViewBindingAdapter {
         return view.getText().toString();
     }
 
-    /** Replaces the watcher a previous call set on the view; with all listeners null, none is set. */
+    /** Calls the listeners that are set on each change; replaces the watcher a previous call set. */
     public static void setTextWatcher(TextView view, final BeforeTextChanged before, final OnTextChanged on,
             final AfterTextChanged after, final InverseBindingListener textAttrChanged) {
-        TextWatcher watcher = null;
-        if (before != null || on != null || after != null || textAttrChanged != null) {
-            watcher = new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int afterCount) {
-                    if (before != null) {
-                        before.beforeTextChanged(s, start, count, afterCount);
-                    }
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int afterCount) {
+                if (before != null) {
+                    before.beforeTextChanged(s, start, count, afterCount);
                 }
+            }
 
-                @Override
-                public void onTextChanged(CharSequence s, int start, int beforeCount, int count) {
-                    if (on != null) {
-                        on.onTextChanged(s, start, beforeCount, count);
-                    }
-                    if (textAttrChanged != null) {
-                        textAttrChanged.onChange();
-                    }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int beforeCount, int count) {
+                if (on != null) {
+                    on.onTextChanged(s, start, beforeCount, count);
                 }
+                if (textAttrChanged != null) {
+                    textAttrChanged.onChange();
+                }
+            }
 
-                @Override
-                public void afterTextChanged(Editable s) {
-                    if (after != null) {
-                        after.afterTextChanged(s);
-                    }
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (after != null) {
+                    after.afterTextChanged(s);
                 }
-            };
-        }
-        TextWatcher old;
-        synchronized (WATCHERS) {
-            old = watcher == null ? WATCHERS.remove(view) : WATCHERS.put(view, watcher);
-        }
+            }
+        };
+        TextWatcher old = WATCHERS.put(view, watcher);
         if (old != null) {
             view.removeTextChangedListener(old);
         }
-        if (watcher != null) {
-            view.addTextChangedListener(watcher);
-        }
+        view.addTextChangedListener(watcher);
     }
 }
