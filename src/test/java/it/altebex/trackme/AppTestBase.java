@@ -100,6 +100,10 @@ public abstract class AppTestBase {
         return Realm.getDefaultInstance().copyToRealm(record);
     }
 
+    protected static int storedRecords() {
+        return Realm.getDefaultInstance().where(LocationRecord.class).findAll().size();
+    }
+
     /** Gives the device a GPS position, minutes apart so that every request takes it. */
     protected void moveTo(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);

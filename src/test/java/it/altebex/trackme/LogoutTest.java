@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import io.realm.Realm;
-
-import it.altebex.trackme.data.model.LocationRecord;
 import it.altebex.trackme.utils.PrefsProvider;
 import it.altebex.trackme.utils.location.LocationUtils;
 import it.altebex.trackme.view.login.LoginActivity;
@@ -42,7 +39,7 @@ public class LogoutTest extends AppTestBase {
         idle();
         assertFalse(PrefsProvider.getPrefs(app).contains("token"));
         assertFalse(LocationUtils.requestingLocationUpdates(app));
-        assertEquals(0, Realm.getDefaultInstance().where(LocationRecord.class).findAll().size());
+        assertEquals(0, storedRecords());
         assertTrue(main.get().isFinishing());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());

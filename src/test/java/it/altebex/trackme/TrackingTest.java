@@ -2,7 +2,6 @@ package it.altebex.trackme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,10 +31,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class TrackingTest extends AppTestBase {
-
-    private int storedRecords() {
-        return Realm.getDefaultInstance().where(LocationRecord.class).findAll().size();
-    }
 
     @Test
     public void eachFixIsPostedAndStoredAsTheNextRecord() throws Exception {
