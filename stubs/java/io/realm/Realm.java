@@ -1,6 +1,7 @@
 // Stand-in for Realm (its native core does not load here): a small in-memory store. Every
 // instance opened for one configuration name shares the same records for the life of the
-// process; nothing is written to disk. Single-threaded use only (the app calls it on main).
+// process; nothing is written to disk. Each instance counts as open until its close(), as
+// Realm's reference count does. Single-threaded use only (the app calls it on main).
 package io.realm;
 
 import android.content.Context;
@@ -17,11 +18,14 @@ public class Realm {
     }
 
     private static final Map<String, Map<Class<?>, List<? extends RealmObject>>> STORES = new HashMap<>();
+    private static final Map<String, Integer> OPEN_INSTANCES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
 
+    private final String name;
     private final Map<Class<?>, List<? extends RealmObject>> store;
 
-    private Realm(Map<Class<?>, List<? extends RealmObject>> store) {
+    private Realm(String name, Map<Class<?>, List<? extends RealmObject>> store) {
+        this.name = name;
         this.store = store;
     }
 
@@ -30,6 +34,14 @@ public class Realm {
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
+    }
+
+    public static RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
+    public static int getGlobalInstanceCount(RealmConfiguration configuration) {
+        return OPEN_INSTANCES.getOrDefault(configuration.name, 0);
     }
 
     public static Realm getDefaultInstance() {
@@ -41,7 +53,12 @@ public class Realm {
             store = new HashMap<>();
             STORES.put(defaultConfiguration.name, store);
         }
-        return new Realm(store);
+        OPEN_INSTANCES.merge(defaultConfiguration.name, 1, Integer::sum);
+        return new Realm(defaultConfiguration.name, store);
+    }
+
+    public void close() {
+        OPEN_INSTANCES.merge(name, -1, Integer::sum);
     }
 
     public void beginTransaction() {

@@ -104,6 +104,11 @@ public abstract class AppTestBase {
         return Realm.getDefaultInstance().where(LocationRecord.class).findAll().size();
     }
 
+    /** Realm instances opened and not yet closed. */
+    protected static int openRealms() {
+        return Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration());
+    }
+
     /** Gives the device a GPS position, minutes apart so that every request takes it. */
     protected void moveTo(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);

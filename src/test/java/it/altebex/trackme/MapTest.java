@@ -25,6 +25,7 @@ public class MapTest extends AppTestBase {
     @Test
     public void showsToolbarAndStoredRecordsAndFollowsThePosition() throws Exception {
         answer("{\"res\":1}");
+        answer("{\"res\":1}");
         record(1, 45.46, 9.19);
         record(2, 45.47, 9.20);
         startMain(true);
@@ -46,6 +47,14 @@ public class MapTest extends AppTestBase {
         moveTo(45.48, 9.21);
         idleUntil(() -> map.getCameraPosition().target.getLatitude() == 45.48);
         assertCameraAt(45.48, 9.21);
+
+        // Back from the background, showing the records again leaves no Realm open, and the
+        // camera still follows the position.
+        int open = openRealms();
+        main.pause().stop().start().resume();
+        assertEquals(open, openRealms());
+        moveTo(45.5, 9.3);
+        idleUntil(() -> map.getCameraPosition().target.getLatitude() == 45.5);
     }
 
     @Test

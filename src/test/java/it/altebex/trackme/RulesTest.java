@@ -39,6 +39,7 @@ public class RulesTest extends AppTestBase {
     public void responseErrorParserReadsMsgUnlessUnauthorizedOrUnreadable() {
         assertNull(parser(401, "{\"msg\":\"expired\"}").parseError());
         assertEquals("wrong pin", parser(500, "{\"msg\":\"wrong pin\"}").parseError().message);
+        assertEquals("", parser(502, "<html><body>Bad Gateway</body></html>").parseError().message);
 
         ResponseBody unreadable = new ResponseBody() {
             @Override

@@ -1,6 +1,7 @@
 package it.altebex.trackme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import it.altebex.trackme.view.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTestBase {
 
@@ -31,5 +33,14 @@ public class StartTest extends AppTestBase {
     public void opensMapWithSavedToken() throws Exception {
         PrefsProvider.getPrefs(app).putString("token", "17");
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheSplashOpensNothing() throws Exception {
+        ActivityController<SplashActivity> splash =
+                Robolectric.buildActivity(SplashActivity.class).setup().pause();
+        Thread.sleep(2500);
+        idle();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

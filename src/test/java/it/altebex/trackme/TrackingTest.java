@@ -38,9 +38,11 @@ public class TrackingTest extends AppTestBase {
         answer("{\"res\":2}");
         startMain(true);
         assertTrue(LocationUtils.requestingLocationUpdates(app));
+        int open = openRealms();
 
         moveTo(45.48, 9.21);
         idleUntil(() -> map.getMarkers().size() == 1);
+        assertEquals(open, openRealms());
         RecordedRequest request = backend.takeRequest();
         assertEquals("/api.php?action=updatePosV2", request.getPath());
         String body = request.getBody().readUtf8();

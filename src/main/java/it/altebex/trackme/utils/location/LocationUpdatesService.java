@@ -77,7 +77,7 @@ public class LocationUpdatesService extends Service {
         createLocationRequest();
         fetchLastLocation();
 
-        // Pending messages on this handler are dropped in onDestroy.
+        // Pending messages on this handler are dropped, and its thread quit, in onDestroy.
         HandlerThread handlerThread = new HandlerThread(TAG);
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
@@ -105,7 +105,9 @@ public class LocationUpdatesService extends Service {
             stopLocationUpdates();
             stopSelf();
             PrefsProvider.getPrefs(App.getInstance().getContext()).clear();
-            Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(LocationRecord.class));
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransaction(realm1 -> realm1.delete(LocationRecord.class));
+            realm.close();
         }
         // Tells the system to not try to recreate the service after it has been killed.
         return START_NOT_STICKY;
@@ -153,6 +155,7 @@ public class LocationUpdatesService extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
     }
 
     public void startLocationUpdates() {

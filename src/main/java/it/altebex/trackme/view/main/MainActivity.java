@@ -247,8 +247,12 @@ public class MainActivity extends CustomAppActivity implements
         Intent intent = new Intent(this, LocationUpdatesService.class);
         // Bound on every onStart and unbound in onStop. BIND_AUTO_CREATE creates the service if
         // needed, and onServiceConnected then starts the updates.
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         mapView.onStart();
+        // onStop removed the listener; before onMapReady there is no engine yet.
+        if (locationEngine != null) {
+            locationEngine.addLocationEngineListener(this);
+        }
     }
 
     @Override
@@ -285,7 +289,8 @@ public class MainActivity extends CustomAppActivity implements
     @Override
     protected void onStop() {
         // The bound flag guards unbindService, which throws IllegalArgumentException for a
-        // connection that is not bound. Resetting it lets the next onStart bind again.
+        // connection that is not bound. It is set by bindService in onStart, before the
+        // connection arrives. Resetting it lets the next onStart bind again.
         if (bound) {
             unbindService(serviceConnection);
             bound = false;
@@ -450,6 +455,7 @@ public class MainActivity extends CustomAppActivity implements
                 .findAll();
         locations = new ArrayList<>(realm.copyFromRealm(results));
         realm.commitTransaction();
+        realm.close();
         for (int i = 0; i < locations.size(); i++) {
             LocationRecord record = locations.get(i);
             // Latitude and longitude are boxed and may be null; such records get no marker.
@@ -639,7 +645,9 @@ public class MainActivity extends CustomAppActivity implements
         if (locationService != null) {
             locationService.stopLocationUpdates();
         }
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(LocationRecord.class));
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(realm1 -> realm1.delete(LocationRecord.class));
+        realm.close();
         // finishAffinity closes every activity of this task, so back from login cannot reach the
         // map.
         finishAffinity();
@@ -667,6 +675,7 @@ public class MainActivity extends CustomAppActivity implements
             //Do nothing
         }
         realm.commitTransaction();
+        realm.close();
         return ID;
     }
 
@@ -713,6 +722,7 @@ public class MainActivity extends CustomAppActivity implements
                                         location.getLongitude())));
                     }
                 });
+                realm.close();
             }
         }
     }

@@ -28,7 +28,7 @@ public class SplashActivity extends CustomAppActivity {
         }
 
         // Keeps the splash visible for 1500 ms off the main thread; finally opens the next screen
-        // even if the sleep is interrupted.
+        // even if the sleep is interrupted, unless the splash was left or already opened it.
         Thread splashTread = new Thread() {
             @Override
             public void run() {
@@ -37,7 +37,10 @@ public class SplashActivity extends CustomAppActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    openNextScreen();
+                    // A configuration change finishes it too, in onPause, yet must go on.
+                    if (!isFinishing() || isChangingConfigurations()) {
+                        openNextScreen();
+                    }
                 }
             }
         };

@@ -1,6 +1,7 @@
 package it.altebex.trackme.data.repository.network;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import it.altebex.trackme.data.model.ApiError;
 
@@ -24,8 +25,9 @@ public class ResponseErrorParser {
         if (isNotUnauthorized(response) && response != null && response.errorBody() != null) {
             try {
                 error = parseBody(response.errorBody().string());
-            } catch (IOException e) {
-                // Reading the body failed: return an error whose message is an empty string.
+            } catch (IOException | JsonParseException e) {
+                // Reading the body failed, or it is not JSON (such as an HTML error page): return
+                // an error whose message is an empty string.
                 error = new ApiError();
                 error.message = "";
             }
