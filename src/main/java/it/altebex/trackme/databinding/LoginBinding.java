@@ -47,23 +47,17 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         @Override
         public void onChange() {
             // Inverse of viewModel.username
-            String viewModelEmailGetValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(emailEditText);
+            String viewModelUsernameGetValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(emailEditText);
             // viewModel
             LoginViewModel viewModel = LoginBinding.this.viewModel;
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
-            // viewModel.username != null
-            boolean viewModelUsernameJavaLangObjectNull = false;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            if (viewModel != null) {
 
                 MutableLiveData<String> viewModelUsername = viewModel.username;
-                viewModelUsernameJavaLangObjectNull = (viewModelUsername) != (null);
-                if (viewModelUsernameJavaLangObjectNull) {
+                if (viewModelUsername != null) {
 
 
-                    viewModelUsername.setValue(((java.lang.String) (viewModelEmailGetValue)));
+                    viewModelUsername.setValue(viewModelUsernameGetValue);
                 }
             }
         }
@@ -77,20 +71,14 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
             String viewModelPasswordGetValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(passwordEditText);
             // viewModel
             LoginViewModel viewModel = LoginBinding.this.viewModel;
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
-            // viewModel.password != null
-            boolean viewModelPasswordJavaLangObjectNull = false;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            if (viewModel != null) {
 
                 MutableLiveData<String> viewModelPassword = viewModel.password;
-                viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
-                if (viewModelPasswordJavaLangObjectNull) {
+                if (viewModelPassword != null) {
 
 
-                    viewModelPassword.setValue(((java.lang.String) (viewModelPasswordGetValue)));
+                    viewModelPassword.setValue(viewModelPasswordGetValue);
                 }
             }
         }
@@ -158,7 +146,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
             // 0x4 is in both 0xd and 0xe, so a new viewModel refreshes both fields.
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -166,13 +154,13 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((MutableLiveData<String>) object, fieldId);
+                return onChangeViewModelUsername((MutableLiveData<String>) object, fieldId);
             case 1 :
                 return onChangeViewModelPassword((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(MutableLiveData<String> LoginViewModelEmail, int fieldId) {
+    private boolean onChangeViewModelUsername(MutableLiveData<String> viewModelUsername, int fieldId) {
         // Only a BR._all change marks the field dirty; any other id is ignored and returns false.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -182,7 +170,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         }
         return false;
     }
-    private boolean onChangeViewModelPassword(MutableLiveData<String> LoginViewModelPassword, int fieldId) {
+    private boolean onChangeViewModelPassword(MutableLiveData<String> viewModelPassword, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -201,8 +189,8 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String viewModelEmailGet = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
+        java.lang.String viewModelUsernameGet = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelUsername = null;
         java.lang.String viewModelPasswordGet = null;
         android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
         it.altebex.trackme.viewmodel.LoginViewModel viewModel = this.viewModel;
@@ -213,14 +201,14 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelEmail = viewModel.username;
+                        viewModelUsername = viewModel.username;
                     }
-                    // Local id 0 is routed by onFieldChange to onChangeViewModelEmail.
-                    updateLiveDataRegistration(0, viewModelEmail);
+                    // Local id 0 is routed by onFieldChange to onChangeViewModelUsername.
+                    updateLiveDataRegistration(0, viewModelUsername);
 
-                    if (viewModelEmail != null) {
+                    if (viewModelUsername != null) {
                         // read viewModel.username.get()
-                        viewModelEmailGet = viewModelEmail.getValue();
+                        viewModelUsernameGet = viewModelUsername.getValue();
                     }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -241,7 +229,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         if ((dirtyFlags & 0xdL) != 0) {
 
             // The text may be null when viewModel or username is null.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailEditText, viewModelEmailGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailEditText, viewModelUsernameGet);
         }
         // Only on a full refresh: watchers and the click listener are attached once per
         // invalidateAll, not on each value change.
@@ -261,16 +249,13 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
         // localize variables for thread safety
         // viewModel
         it.altebex.trackme.viewmodel.LoginViewModel viewModel = this.viewModel;
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
 
 
 
         // Any other source id does nothing.
         switch(sourceId) {
             case 2: {
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
+                if (viewModel != null) {
 
 
 
@@ -279,8 +264,7 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
                 break;
             }
             case 1: {
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
+                if (viewModel != null) {
 
 
 
@@ -293,15 +277,12 @@ public class LoginBinding extends ViewDataBinding implements android.databinding
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
         // viewModel
         it.altebex.trackme.viewmodel.LoginViewModel viewModel = this.viewModel;
 
 
         // Clicks are ignored while no viewModel is set.
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
             viewModel.login();
         }
     }

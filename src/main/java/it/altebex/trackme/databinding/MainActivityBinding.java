@@ -94,7 +94,7 @@ public class MainActivityBinding extends ViewDataBinding {
             // and on every full refresh.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.toolbarViewModel);
         super.requestRebind();
     }
 
@@ -119,7 +119,7 @@ public class MainActivityBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeAppBarMain(ToolbarBinding AppBarMain, int fieldId) {
+    private boolean onChangeAppBarMain(ToolbarBinding appBarMain, int fieldId) {
         // Only a BR._all change marks the include dirty.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -138,7 +138,6 @@ public class MainActivityBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         it.altebex.trackme.viewmodel.ToolbarViewModel toolbarViewModel = this.toolbarViewModel;
-        toolbarViewModel = ((dirtyFlags & 0xaL) != 0) ? toolbarViewModel : null;
         if ((dirtyFlags & 0xaL) != 0) {
             this.appBarMain.setToolbarViewModel(toolbarViewModel);
         }

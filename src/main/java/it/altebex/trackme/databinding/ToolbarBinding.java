@@ -84,7 +84,7 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
             // 0x4 is in both 0xd and 0xe, so a new model re-reads color and title.
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.toolbarViewModel);
         super.requestRebind();
     }
 
@@ -92,16 +92,15 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Local id 0 is the color field, registered in executeBindings(), though its handler is named
-                // Icon.
-                return onChangeViewModelIcon((MutableLiveData<Integer>) object, fieldId);
+                // Local id 0 is the color field, registered in executeBindings().
+                return onChangeViewModelColor((MutableLiveData<Integer>) object, fieldId);
             case 1:
                 return onChangeViewModelTitle((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelIcon(MutableLiveData<Integer> ToolbarViewModelIcon, int fieldId) {
+    private boolean onChangeViewModelColor(MutableLiveData<Integer> toolbarViewModelColor, int fieldId) {
         // Only a BR._all change marks the field dirty; other ids return false.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -112,7 +111,7 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
         return false;
     }
 
-    private boolean onChangeViewModelTitle(MutableLiveData<String> ToolbarViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData<String> toolbarViewModelTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -133,11 +132,11 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
             this.dirtyFlags = 0;
         }
 
-        java.lang.Integer viewModelIconGet = null;
+        java.lang.Integer viewModelColorGet = null;
 
         android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = null;
 
-        android.arch.lifecycle.MutableLiveData<java.lang.Integer> viewModelIcon = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Integer> viewModelColor = null;
 
         java.lang.String viewModelTitleGet = null;
 
@@ -151,16 +150,16 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (toolbarViewModel != null) {
-                    viewModelIcon = toolbarViewModel.color;
+                    viewModelColor = toolbarViewModel.color;
                 }
 
-                updateLiveDataRegistration(0, viewModelIcon);
+                updateLiveDataRegistration(0, viewModelColor);
 
 
-                if (viewModelIcon != null) {
+                if (viewModelColor != null) {
                     // Stays null when there is no model or no color holder; the null is still
                     // passed on below.
-                    viewModelIconGet = viewModelIcon.getValue();
+                    viewModelColorGet = viewModelColor.getValue();
                 }
             }
             // 0xe is title, model or full refresh.
@@ -191,21 +190,18 @@ public class ToolbarBinding extends ViewDataBinding implements android.databindi
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.toolbar, android.databinding.adapters.Converters.convertColorToDrawable(viewModelIconGet));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.toolbar, android.databinding.adapters.Converters.convertColorToDrawable(viewModelColorGet));
         }
     }
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
 
-        boolean toolbarViewModelNotNull = false;
-
         it.altebex.trackme.viewmodel.ToolbarViewModel toolbarViewModel = this.toolbarViewModel;
 
 
         // Logo taps are ignored while no toolbar model is set.
-        toolbarViewModelNotNull = (toolbarViewModel) != (null);
-        if (toolbarViewModelNotNull) {
+        if (toolbarViewModel != null) {
             toolbarViewModel.requestClose();
         }
     }
