@@ -67,9 +67,7 @@ public class LoginActivity extends CustomAppActivity {
             @Override
             public void onChanged(ConsumableValue<Boolean> consumable) {
                 if (consumable != null){
-                    // The cast assumes the outcome carries a Boolean; any other content type
-                    // throws ClassCastException.
-                    Boolean hasError = (Boolean) consumable.consume();
+                    Boolean hasError = consumable.consume();
                     if (hasError != null && hasError) {
                         InfoDialog infoDialog = new InfoDialog(getString(R.string.dialog_warning),
                                 getString(R.string.dialog_no_user_found));
