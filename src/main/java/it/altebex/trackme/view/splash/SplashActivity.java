@@ -29,7 +29,7 @@ public class SplashActivity extends CustomAppActivity {
 
         // Keeps the splash visible for 1500 ms off the main thread; finally opens the next screen
         // even if the sleep is interrupted, unless the splash was left or already opened it.
-        Thread splashTread = new Thread() {
+        Thread splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -44,7 +44,7 @@ public class SplashActivity extends CustomAppActivity {
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
     }
 
     @Override
