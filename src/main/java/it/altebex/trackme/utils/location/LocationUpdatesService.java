@@ -191,7 +191,7 @@ public class LocationUpdatesService extends Service {
 
     private Notification buildNotification() {
         Intent intent = new Intent(this, LocationUpdatesService.class);
-        String modText = App.getInstance().getContext().getString(R.string.location_tracking_enabled);
+        String notificationText = App.getInstance().getContext().getString(R.string.location_tracking_enabled);
 
         // onStartCommand checks this extra to stop tracking.
         intent.putExtra("it.altebex.trackme.started_from_notification", true);
@@ -209,19 +209,19 @@ public class LocationUpdatesService extends Service {
 
                 .addAction(R.drawable.ic_cancel, getString(R.string.exit_activity), servicePendingIntent)
 
-                .setContentText(modText)
+                .setContentText(notificationText)
 
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(modText))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationText))
 
                 .setOngoing(true)
 
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
 
                 .setSmallIcon(getNotificationIcon())
 
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
 
-                .setTicker(modText)
+                .setTicker(notificationText)
 
                 .setWhen(System.currentTimeMillis());
 
@@ -271,7 +271,7 @@ public class LocationUpdatesService extends Service {
                     // Errors and missing data are ignored. A result of 0 broadcasts an empty
                     // location, and any other result broadcasts the fix.
                     if (resource != null && resource.getError() == null) {
-                        if (resource != null && resource.getData() != null) {
+                        if (resource.getData() != null) {
                             if (resource.getData().result == 0) {
                                 Intent intent = new Intent("it.altebex.trackme.broadcast");
                                 intent.putExtra("it.altebex.trackme.location", "");
