@@ -24,6 +24,7 @@ import android.util.Log;
 
 import com.mapbox.android.core.location.LocationEngine;
 import com.mapbox.android.core.location.LocationEngineListener;
+import com.mapbox.android.core.location.LocationEnginePriority;
 import com.mapbox.android.core.location.LocationEngineProvider;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
@@ -76,7 +77,7 @@ public class MainActivity extends CustomAppActivity implements
     /**
      * The Map View.
      */
-    private com.mapbox.mapboxsdk.maps.MapView mapView;
+    private MapView mapView;
 
     /**
      * The Mapbox plugin for location.
@@ -448,7 +449,7 @@ public class MainActivity extends CustomAppActivity implements
      *
      */
     private void showSavedLocations() {
-        List<LocationRecord> locations = new ArrayList<>();
+        List<LocationRecord> locations;
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         RealmResults<LocationRecord> results = realm.where(LocationRecord.class)
@@ -603,7 +604,7 @@ public class MainActivity extends CustomAppActivity implements
     private void initLocationEngine() {
         locationEngine = new LocationEngineProvider(this)
                 .obtainBestLocationEngineAvailable();
-        locationEngine.setPriority(com.mapbox.android.core.location.LocationEnginePriority.HIGH_ACCURACY);
+        locationEngine.setPriority(LocationEnginePriority.HIGH_ACCURACY);
         locationEngine.setFastestInterval(1000);
         // This activity receives onConnected and onLocationChanged through the LocationEngineListener interface.
         locationEngine.addLocationEngineListener(this);
@@ -664,11 +665,11 @@ public class MainActivity extends CustomAppActivity implements
         // example, 41 gives 42. A value of Integer.MAX_VALUE would wrap to a negative id.
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        int ID = 1;
+        int id = 1;
         try {
             Number value =realm.where(LocationRecord.class).max("id");
             if (value != null) {
-                ID = 1 + value.intValue();
+                id = 1 + value.intValue();
             }
         }
         catch(ArrayIndexOutOfBoundsException e) {
@@ -676,7 +677,7 @@ public class MainActivity extends CustomAppActivity implements
         }
         realm.commitTransaction();
         realm.close();
-        return ID;
+        return id;
     }
 
     /**
@@ -706,12 +707,12 @@ public class MainActivity extends CustomAppActivity implements
                 alertDialog.show();
             } else {
                 Realm realm = Realm.getDefaultInstance();
-                int ID = nextLocationId();
+                int id = nextLocationId();
                 // The record is stored even while the map is not ready; it then appears on the
                 // next showSavedLocations.
                 realm.executeTransaction((realm1) -> {
                     LocationRecord record = new LocationRecord();
-                    record.setId(ID);
+                    record.setId(id);
                     record.setLatitude(location.getLatitude());
                     record.setLongitude(location.getLongitude());
                     realm1.copyToRealm(record);
